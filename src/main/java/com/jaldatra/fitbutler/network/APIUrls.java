@@ -5,9 +5,9 @@ package com.jaldatra.fitbutler.network;
  */
 public class APIUrls {
     /**
-     * 伺服器 URL
+     * 伺服器 URL (the system property api.server points it elsewhere)
      */
-    public static final String SERVER = "https://api.gym-app.example/";
+    public static final String SERVER = java.lang.System.getProperty("api.server", "https://api.gym-app.example/");
 
     /**
      * API 路徑

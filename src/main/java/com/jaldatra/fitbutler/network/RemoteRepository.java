@@ -25,7 +25,7 @@ public class RemoteRepository {
      * background thread whichever thread subscribes.
      */
     public static Single fetchServerTime() {
-        return OkGo.<APIResult<ServerTime>>get("https://api.gymclub.example/?d=app&c=settings&m=getClock")
+        return OkGo.<APIResult<ServerTime>>get(APIUrls.System.GET_CLOCK)
                 .converter(new JsonConvert<APIResult<ServerTime>>() {
                 })
                 .adapt(new SingleResponse<APIResult<ServerTime>>())
@@ -37,7 +37,7 @@ public class RemoteRepository {
      * themselves.
      */
     public static Single updateMemberSetting(MemberSetting memberSetting) {
-        PostRequest<APIResult> post = (PostRequest<APIResult>) OkGo.<APIResult>post("https://api.gymclub.example/?d=app&c=memberSetting&m=update")
+        PostRequest<APIResult> post = (PostRequest<APIResult>) OkGo.<APIResult>post(APIUrls.MemberSetting.UPDATE)
                 .params(APIParameter.getParameters());
         // The indoor cycling branch sends only size fields and never invoice fields.
         if (memberSetting.getGroup() == MemberSetting.Group.INDOOR_CYCLING) {
@@ -72,7 +72,7 @@ public class RemoteRepository {
      * The group value selects which part of the member setting the server returns.
      */
     public static Single fetchMemberSetting(MemberSetting.Group group) {
-        return  OkGo.<APIResult<MemberSetting>>post("https://api.gymclub.example/?d=app&c=memberSetting&m=get")
+        return  OkGo.<APIResult<MemberSetting>>post(APIUrls.MemberSetting.GET)
                 .params(APIParameter.getParameters())
                 .params("group", group == MemberSetting.Group.INVOICE ? "invoice" : "indoor_cycling")
                 .converter(new JsonConvert<APIResult<MemberSetting>>() {
@@ -87,7 +87,7 @@ public class RemoteRepository {
         Date endTime = DateHelper.getDateFrom(now, 5, 0, 2);
         String startTimeString = TimeFormat.format(startTime);
         String endTimeString = TimeFormat.format(endTime);
-        return OkGo.<APIResult<List<CheckInRecordModel>>>post("https://api.gymclub.example/?d=app&c=user&m=getCheckInRecords")
+        return OkGo.<APIResult<List<CheckInRecordModel>>>post(APIUrls.User.CHECK_IN_RECORDS)
                 .params("start_time", startTimeString)
                 .params("end_time", endTimeString)
                 .params(APIParameter.getParameters())
@@ -97,7 +97,7 @@ public class RemoteRepository {
     }
 
     public static Single fetchUnreadNotificationCount() {
-        return OkGo.<APIResult<UnreadNotificationCount>>post("https://api.gymclub.example/?d=app&c=push&m=count")
+        return OkGo.<APIResult<UnreadNotificationCount>>post(APIUrls.Push.COUNT)
                 .params(APIParameter.getParameters())
                 .converter(new JsonConvert<APIResult<UnreadNotificationCount>>() {
                 })

@@ -109,11 +109,12 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
 
                 @Override
                 public void onSuccess(Response<APIResult<List<SuspendRecord>>> response) {
-                    // errorCode 490 shows the re-login message and logs out.
+                    // errorCode 490 shows the re-login message, logs out and stops there.
                     if (response.body().errorCode == 490) {
                         mView.hideProgressView();
                         mView.showMessage(R.string.alert_msg_login_again, 2);
                         mView.logout();
+                        return;
                     }
 
                     mView.onFetchRecords(response.body().data);
@@ -135,6 +136,7 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
         OkGo
             .<APIResult<List<Membership>>> post(APIUrls.User.MEMBERSHIPS)
             .tag(this)
+            .params(APIParameter.getParameters())
             .params("is_expired", 0)
             .execute(new JsonCallback<APIResult<List<Membership>>>() {
                 @Override
