@@ -129,8 +129,13 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
 
                     @Override
                     public void onSuccess(Response<APIResult<UploadFileModel>> response) {
-                        // The parsed data goes to the view before the progress view is hidden.
-                        // errorCode is not read on this path.
+                        // A nonzero errorCode shows the server's message. Otherwise the parsed
+                        // data goes to the view before the progress view is hidden.
+                        if (response.body().errorCode != 0) {
+                            view.hideProgressView();
+                            view.showMessage(response.body().message, 2);
+                            return;
+                        }
                         view.onUploadCompletion(response.body().data);
                         view.hideProgressView();
                     }
