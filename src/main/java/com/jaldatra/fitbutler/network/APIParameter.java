@@ -113,8 +113,7 @@ public class APIParameter {
      */
     public static HttpParams getHttpParams() {
         HttpParams params = new HttpParams();
-        Map<String, String> baseParams = APIParameter.getParameters();
-        params.put(baseParams);
+        params.put(APIParameter.getParameters());
 
         return params;
     }

@@ -85,11 +85,9 @@ public class RemoteRepository {
         // window cannot drift apart between the two calls.
         Date startTime = DateHelper.getDateFrom(now, 5, 0, 1);
         Date endTime = DateHelper.getDateFrom(now, 5, 0, 2);
-        String startTimeString = TimeFormat.format(startTime);
-        String endTimeString = TimeFormat.format(endTime);
         return OkGo.<APIResult<List<CheckInRecordModel>>>post(APIUrls.User.CHECK_IN_RECORDS)
-                .params("start_time", startTimeString)
-                .params("end_time", endTimeString)
+                .params("start_time", TimeFormat.format(startTime))
+                .params("end_time", TimeFormat.format(endTime))
                 .params(APIParameter.getParameters())
                 .converter(new JsonConvert<APIResult<List<CheckInRecordModel>>>() {})
                 .adapt(new SingleResponse<APIResult<List<CheckInRecordModel>>>())

@@ -35,10 +35,9 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
     @Override
     public void submit(SuspendForm form) {
         // -- 處理格式錯誤問題
-        String endDate = form.getEndDate();
         // The end date text can hold the label from suspend_form_end_date, formatted here with an
         // empty argument. That label is cut out so only the date reaches end_day.
-        form.setEndDate(endDate.replace(context.getResources().getString(R.string.suspend_form_end_date, ""), ""));
+        form.setEndDate(form.getEndDate().replace(context.getResources().getString(R.string.suspend_form_end_date, ""), ""));
 
         // -- 驗證強制調整
         if (!form.isNotToUpload() && form.getFileId() == 0) {

@@ -19,7 +19,6 @@ import com.lzy.okgo.model.Response;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -75,14 +74,12 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
         String startDay = TimeFormat.format(DateHelper.getDateFromMonths(-6), "yyyy-MM-dd");
         String endDay = TimeFormat.format(DateHelper.getDateFromYears(1), "yyyy-MM-dd");
 
-        Map<String, String> parameters = APIParameter.getParameters();
-
         // fetchMemberships shows the progress view again. Each final callback path hides it.
         mView.showProgressView();
         OkGo
             .<APIResult<List<SuspendRecord>>> post(APIUrls.User.LEAVE_RECORDS)
             .tag(this)
-            .params(parameters)
+            .params(APIParameter.getParameters())
             .params("start_day", startDay)
             .params("end_day", endDay)
             .execute(new JsonCallback<APIResult<List<SuspendRecord>>>() {
