@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response;
 
 public class ApiErrorHelper {
 
-    /** The server answers HTTP 490 when the member's login was taken by another device. */
+    /** As an HTTP status or an errorCode, 490 means the member's login was taken by another device. */
     public static final int LOGGED_IN_BY_ANOTHER_DEVICE = 490;
 
     public static boolean isLoggedInByAnotherDevice(Response<?> response) {

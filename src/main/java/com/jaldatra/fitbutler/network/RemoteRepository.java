@@ -16,6 +16,7 @@ import com.lzy.okrx2.adapter.SingleResponse;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -83,8 +84,8 @@ public class RemoteRepository {
         Date now = TimeManager.getDateNow();
         // Both bounds come from the same TimeManager instant, so the start and end of the check-in
         // window cannot drift apart between the two calls.
-        Date startTime = DateHelper.getDateFrom(now, 5, 0, 1);
-        Date endTime = DateHelper.getDateFrom(now, 5, 0, 2);
+        Date startTime = DateHelper.getDateFrom(now, Calendar.DATE, 0, DateHelper.START_OF_DAY);
+        Date endTime = DateHelper.getDateFrom(now, Calendar.DATE, 0, DateHelper.END_OF_DAY);
         return OkGo.<APIResult<List<CheckInRecordModel>>>post(APIUrls.User.CHECK_IN_RECORDS)
                 .params("start_time", TimeFormat.format(startTime))
                 .params("end_time", TimeFormat.format(endTime))

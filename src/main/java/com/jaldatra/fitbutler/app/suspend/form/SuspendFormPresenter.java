@@ -93,7 +93,7 @@ public class SuspendFormPresenter implements SuspendFormContract.Presenter {
                     // logs out. Any other code shows the server's message text.
                     if (response.body().errorCode == 0) {
                         view.backToRecords();
-                    } else if (response.body().errorCode == 490){
+                    } else if (response.body().errorCode == ApiErrorHelper.LOGGED_IN_BY_ANOTHER_DEVICE){
                         view.showMessage(R.string.alert_msg_login_again, 2);
                         view.logout();
                     } else {

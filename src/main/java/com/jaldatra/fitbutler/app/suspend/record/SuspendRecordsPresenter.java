@@ -107,7 +107,7 @@ public class SuspendRecordsPresenter implements SuspendRecordsContract.Presenter
                 @Override
                 public void onSuccess(Response<APIResult<List<SuspendRecord>>> response) {
                     // errorCode 490 shows the re-login message, logs out and stops there.
-                    if (response.body().errorCode == 490) {
+                    if (response.body().errorCode == ApiErrorHelper.LOGGED_IN_BY_ANOTHER_DEVICE) {
                         mView.hideProgressView();
                         mView.showMessage(R.string.alert_msg_login_again, 2);
                         mView.logout();
