@@ -130,9 +130,9 @@ public class APIParameter {
         String appName = "surmount";
         String appId = "com.jaldatra.fitbutler.surmount";
         String appVersion = "2.9.0";
-        String buildName = String.valueOf(1277);
-        String systemName = String.valueOf(Build.VERSION.SDK_INT);
+        String buildNumber = String.valueOf(1277);
+        String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
 
-        return appName + "/" + appVersion + "(" + appId + "; build:" + buildName + "; Android:" + systemName + ")";
+        return appName + "/" + appVersion + "(" + appId + "; build:" + buildNumber + "; Android:" + sdkVersion + ")";
     }
 }
